@@ -1,5 +1,9 @@
 package app.relic;
 
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dalriza.kbz.HyvViewActivity;
 import com.dalriza.kbz.tools.TouchImageView;
 
@@ -14,6 +18,14 @@ public class ImageViewHolder extends c_2 {
      */
     public ImageViewHolder(HyvViewActivity.ImagePagerAdapter imagePagerAdapter, TouchImageView touchImageView) {
         this.image = touchImageView;
+    }
+
+    /**
+     * Shows the decoded bitmap: it arrives off the main thread, so BitmapUpdater is posted to it.
+     */
+    @Override
+    public void a(Bitmap bitmap) {
+        new Handler(Looper.getMainLooper()).post(new BitmapUpdater(this, bitmap));
     }
 
     /**

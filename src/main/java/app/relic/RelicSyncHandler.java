@@ -47,7 +47,7 @@ public class RelicSyncHandler extends AsyncHttpResponseHandler {
             int i3 = 0;
             f fVar = new f();
             // 60 MB cache
-            CacheSourceFactory loadCache = this.activity.new CacheSourceFactory(activity.k(), 60 * 1024 * 1024);
+            RelicsFragment.CacheSourceFactory loadCache = this.activity.new CacheSourceFactory(activity.k(), 60 * 1024 * 1024);
             // An empty array keeps the existing list instead of clearing it.
             if (jSONArray.length() > 0) {
                 this.activity.relics.clear();

@@ -347,6 +347,7 @@ public class App extends Application {
         notificationManager.cancel(notificationId);
 
         Intent intent = new Intent(appContext, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         appContext.startActivity(intent);
 

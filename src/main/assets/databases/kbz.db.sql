@@ -1,0 +1,1 @@
+CREATE TABLE relic (relic_id INTEGER PRIMARY KEY, relic_title TEXT, relic_path TEXT, rctime INTEGER, relic_type TEXT, relic_fsize INTEGER, relic_brief TEXT, ndl INTEGER, relic_cat TEXT, relic_seen TEXT);

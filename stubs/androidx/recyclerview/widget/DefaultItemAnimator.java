@@ -1,0 +1,5 @@
+// Stand-in for androidx DefaultItemAnimator: no animation.
+package androidx.recyclerview.widget;
+
+public class DefaultItemAnimator {
+}
