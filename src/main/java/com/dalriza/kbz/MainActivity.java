@@ -45,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         ((TextView) findViewById(R.id.toolbar_title)).setTypeface(App.typeface);
         setSupportActionBar(toolbar);
+        j().a("");
         drawer = new FragmentDrawer();
         FragmentDrawer.titleClickListener = view -> {
             drawer.drawerLayout.closeDrawer(drawer.containerView);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +18,7 @@ import server.KbzServer;
 public final class TestServer {
     public static KbzServer server;
 
-    public static KbzServer start() {
+    public static KbzServer start() throws IOException {
         if (server == null) {
             server = KbzServer.start(0);
         }
