@@ -76,7 +76,7 @@ public class CreditActivityTest {
     }
 
     @Test
-    public void thePaymentPageLoadsTheServerUrlShowsProgressAndMirrorsTheUrl() {
+    public void thePaymentPageLoadsTheServerUrlShowsProgressAndMirrorsTheUrl() throws Exception {
         TestServer.start();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), IcCreditActivity.class).putExtra("amt", "2000").putExtra("name", "Ali");
         IcCreditActivity a = Robolectric.buildActivity(IcCreditActivity.class, in).setup().get();
