@@ -1,7 +1,9 @@
-// Stand-in for androidx ViewPager: shows the adapter's page at the current item, filling the pager.
+// Stand-in for androidx ViewPager: shows the adapter's page at the current item, filling the pager; keeps the item in its saved state.
 package androidx.viewpager.widget;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
@@ -34,6 +36,20 @@ public class ViewPager extends ViewGroup {
 
     public int getCurrentItem() {
         return current;
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("super", super.onSaveInstanceState());
+        state.putInt("current", current);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        super.onRestoreInstanceState(((Bundle) state).getParcelable("super"));
+        setCurrentItem(((Bundle) state).getInt("current"));
     }
 
     @Override

@@ -184,7 +184,6 @@ public class GalleryActivity extends AppCompatActivity {
         // A new adapter over the same relics list replaces the old one on every load.
         adapter = new GalleryAdapter(getApplicationContext(), this.relics);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.a(new GalleryActivity.GridSpacingDecoration(5, 3));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
@@ -202,6 +201,7 @@ public class GalleryActivity extends AppCompatActivity {
         requestParams.add("s", "GetRelics");
         requestParams.add("relic_type", "pic");
         requestParams.add("relic_cat", category);
+        final String requestCategory = category;
         // The HTTP client is created once and then shared through App.httpClient. A proxy is set
         // only when App.useProxy is on.
         if (App.httpClient == null) {
@@ -238,7 +238,7 @@ public class GalleryActivity extends AppCompatActivity {
                                         record.getInt("relic_fsize"),
                                         record.getString("relic_brief"),
                                         record.getInt("ndl"),
-                                        category
+                                        requestCategory
                                 }
                         );
                     }
@@ -246,7 +246,6 @@ public class GalleryActivity extends AppCompatActivity {
                     adapter = null;
                     adapter = new GalleryAdapter(getApplicationContext(), relics);
                     recyclerView.setLayoutManager(new GridLayoutManager(GalleryActivity.this, 3));
-                    recyclerView.a(new GalleryActivity.GridSpacingDecoration(5, 3));
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(adapter);
                 } catch (Exception e) {
@@ -278,6 +277,8 @@ public class GalleryActivity extends AppCompatActivity {
         database = new RelicDbHelper(this).getReadableDatabase();
         this.relics = new ArrayList<>();
         this.recyclerView = (RecyclerView) findViewById(R.id.rvGallery);
+        // Added once: each load would otherwise stack another decoration and widen the gaps.
+        recyclerView.a(new GalleryActivity.GridSpacingDecoration(5, 3));
         // When u.i() is true the list comes from the server; otherwise it comes from the local
         // relic table.
         if (u.i()) {

@@ -1,16 +1,24 @@
 package com.dalriza.kbz;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import app.relic.ImageViewHolder;
+
 import b.b.a.k;
 
 import com.dalriza.kbz.tools.App;
+import com.dalriza.kbz.tools.TouchImageView;
+
+import d.b.j.e.l;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,6 +41,29 @@ public class HyvViewActivity extends k {
         public ImagePagerAdapter(String[] paths) {
             this.paths = paths;
             inflater = HyvViewActivity.this.getLayoutInflater();
+        }
+
+        @Override
+        public int getCount() {
+            return paths.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            TouchImageView view = new TouchImageView(HyvViewActivity.this);
+            container.addView(view);
+            l.fetch(Uri.parse(paths[position]), new ImageViewHolder(this, view));
+            return view;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
     public int currentPosition = 0;
@@ -112,6 +143,7 @@ public class HyvViewActivity extends k {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
     }
 }

@@ -17,7 +17,7 @@ import server.KbzServer;
 public final class TestServer {
     public static KbzServer server;
 
-    public static KbzServer start() {
+    public static KbzServer start() throws java.io.IOException {
         if (server == null) {
             server = KbzServer.start(0);
         }
