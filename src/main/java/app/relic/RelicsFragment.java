@@ -620,7 +620,7 @@ public class RelicsFragment extends Fragment {
                                             Enumeration<FileInputStream> e = al.elements();
 
                                             //to merge 2 or more files
-                                            new MainActivity.MergeFilesTask().execute(e, App.downloadDir + fileNameDownload, this);
+                                            new MainActivity.MergeFilesTask().execute(e, App.downloadDir + fileNameDownload, context);
                                         }
                                     }
                                 } catch (Exception ex) {

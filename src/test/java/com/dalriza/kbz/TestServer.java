@@ -19,7 +19,11 @@ public final class TestServer {
 
     public static KbzServer start() {
         if (server == null) {
-            server = KbzServer.start(0);
+            try {
+                server = KbzServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("hyv_data", Context.MODE_PRIVATE).edit()
                 .putString("lns", server.baseUrl()).commit();
