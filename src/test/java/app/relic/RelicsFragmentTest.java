@@ -43,7 +43,7 @@ public class RelicsFragmentTest {
     RelicsFragment f;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         for (File d : new File[]{App.cache.a, new File(App.downloadDir)}) for (File x : d.listFiles()) x.delete();
         App.cache.d();
         TestServer.start();

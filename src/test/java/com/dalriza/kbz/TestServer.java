@@ -20,11 +20,7 @@ public final class TestServer {
 
     public static KbzServer start() throws IOException {
         if (server == null) {
-            try {
-                server = KbzServer.start(0);
-            } catch (java.io.IOException e) {
-                throw new java.io.UncheckedIOException(e);
-            }
+            server = KbzServer.start(0);
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("hyv_data", Context.MODE_PRIVATE).edit()
                 .putString("lns", server.baseUrl()).commit();
