@@ -15,6 +15,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 public class t {
+    static final Comparator<j> BY_POSITION = Comparator.comparingLong((j x) -> x.position);
     public final File a;
     final Map<String, TreeSet<j>> index = new HashMap<>();
 
@@ -41,7 +42,7 @@ public class t {
 
     private void add(j span) {
         TreeSet<j> spans = index.get(span.key);
-        if (spans == null) index.put(span.key, spans = new TreeSet<>(Comparator.comparingLong((j x) -> x.position)));
+        if (spans == null) index.put(span.key, spans = new TreeSet<>(BY_POSITION));
         spans.add(span);
     }
 
@@ -51,7 +52,7 @@ public class t {
 
     public synchronized NavigableSet<j> b(String key) {
         TreeSet<j> spans = index.get(key);
-        return spans == null ? new TreeSet<>(Comparator.comparingLong((j x) -> x.position)) : new TreeSet<>(spans);
+        return spans == null ? new TreeSet<>(BY_POSITION) : new TreeSet<>(spans);
     }
 
     public synchronized void d() {
