@@ -34,10 +34,7 @@ public class DrawerLayout extends FrameLayout {
     public void onViewAdded(View child) {
         super.onViewAdded(child);
         int s = side(child);
-        if (s == Gravity.LEFT || s == Gravity.RIGHT) {
-            child.setVisibility(GONE);
-            child.setClickable(true); // touches on the open drawer stay off the content below
-        }
+        if (s == Gravity.LEFT || s == Gravity.RIGHT) child.setVisibility(GONE);
     }
 
     public void setDrawerListener(DrawerListener l) {

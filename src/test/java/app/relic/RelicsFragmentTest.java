@@ -197,6 +197,7 @@ public class RelicsFragmentTest {
         String path = TestServer.server.baseUrl() + "media/roze-101.mp3?/..%2Fout.mp3";
         offline(path);
         cache(path, 4096);
+        assertTrue(App.cache.c().contains(path));
         save(0);
         waitFor(() -> !RelicsFragment.saving);
         assertFalse(new File(App.downloadDir + "../out.mp3").exists());

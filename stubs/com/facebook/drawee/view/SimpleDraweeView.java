@@ -15,7 +15,6 @@ import d.b.j.f.c_2;
 
 public class SimpleDraweeView extends ImageView {
     public static e_2 i;
-    private Uri shown; // the last requested URI: a late answer for an earlier one is dropped
 
     public SimpleDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,15 +22,12 @@ public class SimpleDraweeView extends ImageView {
 
     @Override
     public void setImageURI(final Uri uri) {
-        shown = uri;
         setImageDrawable(null);
         if (uri == null) return;
         l.fetch(uri, new c_2() {
             @Override
             public void a(final Bitmap bitmap) {
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    if (uri.equals(shown)) setImageBitmap(bitmap);
-                });
+                new Handler(Looper.getMainLooper()).post(() -> setImageBitmap(bitmap));
             }
         });
     }

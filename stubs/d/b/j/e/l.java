@@ -1,4 +1,4 @@
-// Stand-in for Fresco's ImagePipelineFactory: fetch(uri, subscriber) reads http(s)/file/content URIs and decodes on a background thread.
+// Stand-in for Fresco's ImagePipelineFactory: fetch(uri, subscriber) reads http(s)/file URIs and decodes on a background thread.
 package d.b.j.e;
 
 import android.content.Context;
@@ -18,7 +18,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class l {
-    private static Context context;
     private static final ExecutorService POOL = Executors.newFixedThreadPool(2, r -> {
         Thread t = new Thread(r, "image-fetch");
         t.setDaemon(true);
@@ -26,7 +25,6 @@ public class l {
     });
 
     public static void a(Context c) {
-        context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
     }
 
     public static void fetch(Uri uri, c_2 subscriber) {
@@ -51,10 +49,6 @@ public class l {
             c.setReadTimeout(30000);
             if (c.getResponseCode() >= 400) throw new IOException("HTTP " + c.getResponseCode() + " for " + uri);
             return c.getInputStream();
-        }
-        if (scheme.equals("content")) {
-            if (context == null) throw new IOException("image pipeline not initialized");
-            return context.getContentResolver().openInputStream(uri);
         }
         return new FileInputStream(uri.getPath());
     }

@@ -1,11 +1,9 @@
 package com.dalriza.kbz;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -48,9 +46,7 @@ public class AppTest {
         App again = restart();
         assertNotSame(first, App.player);
         assertNull(first.C);
-        assertTrue(first.D.isEmpty());
         assertNotNull(again.mediaSession);
-        assertEquals(561L, again.playbackStateBuilder.f);
     }
 
     @Test

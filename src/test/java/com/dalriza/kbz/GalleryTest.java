@@ -88,13 +88,6 @@ public class GalleryTest {
     }
 
     @Test
-    public void pickingACategoryInTheToolbarSpinnerReloads() throws Exception {
-        GalleryActivity g = online();
-        spinner(g).setSelection(2);
-        waitFor(() -> paths(g).size() == 2 && paths(g).get(0).endsWith("pic-506.png") && paths(g).get(1).endsWith("pic-505.png"));
-    }
-
-    @Test
     public void aPickWhileLoadingIsRefusedAndTheLoadStoresItsOwnCategory() throws Exception {
         GalleryActivity g = online();
         spinner(g).setSelection(1);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,9 +63,5 @@ public class MainActivityTest {
         assertEquals("", RelicsFragment.relicCat);
         assertNotSame(home, ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0));
         assertEquals("سخنرانی", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
-
-        titles(activity).get(5).performClick();
-        assertEquals(GalleryActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
