@@ -55,7 +55,7 @@ public class d_2 {
 
     void commit() throws IOException {
         closeFile();
-        cache.commit(key, new ArrayList<>(files), new ArrayList<>(positions));
+        cache.commit(key, files, positions);
         files.clear();
         positions.clear();
     }
