@@ -90,7 +90,8 @@ public class RelicSyncHandler extends AsyncHttpResponseHandler {
                 sVar = new q(xVarArr);
             }
             App.player.a(sVar);
-            Cursor rv = this.activity.database.rawQuery("Select relic_id, relic_seen From relic where relic_id in (?)", new String[]{sSystemIds.substring(1)});
+            Cursor rv = this.activity.database.rawQuery("Select relic_id, relic_seen From relic where relic_id in ("
+                    + sSystemIds.substring(1).replaceAll("[^,]+", "?") + ")", sSystemIds.substring(1).split(","));
             int nCount = rv.getCount();
             String substring = sSystemIds.substring(1);
             if (rv.moveToFirst()) {
@@ -109,6 +110,7 @@ public class RelicSyncHandler extends AsyncHttpResponseHandler {
                     i3 = nCount;
                 }
             }
+            rv.close();
         } catch (Exception th) {
             // Parse, database and player errors all land here and are only logged.
             App.logError(th);

@@ -337,6 +337,7 @@ public class RelicsFragment extends Fragment {
                 if (cursor.moveToFirst()) {
                     relicPath = cursor.getString(0);
                 }
+                cursor.close();
                 // Only paths not yet in savedIds go through the u.i() check; saved ones start at
                 // once.
                 if (!savedIds.contains(relicPath)) {
@@ -606,6 +607,7 @@ public class RelicsFragment extends Fragment {
                                                         saving = false;
                                                     }
                                                 });
+                                            else saving = false;
                                         } else {
                                             // Several spans are opened in the set's order and
                                             // merged into one file. Spans without a file are left
@@ -622,9 +624,12 @@ public class RelicsFragment extends Fragment {
                                             //to merge 2 or more files
                                             new MainActivity.MergeFilesTask().execute(e, App.downloadDir + fileNameDownload, context);
                                         }
+                                    } else {
+                                        saving = false;
                                     }
                                 } catch (Exception ex) {
                                     App.logError(ex);
+                                    saving = false;
                                 }
                             }
                         } else {

@@ -204,6 +204,15 @@ public class RelicsFragmentTest {
     }
 
     @Test
+    public void aSaveThatFailsDoesNotBlockTheNextOne() throws Exception {
+        open("roze");
+        cache(f.relics.get(2).path, 1024);
+        for (File x : App.cache.a.listFiles()) x.delete();
+        save(2);
+        assertFalse(RelicsFragment.saving);
+    }
+
+    @Test
     public void twoSpansAreMergedAfterTheWaitToast() throws Exception {
         open("roze");
         cache(f.relics.get(2).path, 1024);

@@ -144,6 +144,6 @@ public class HyvViewActivity extends k {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("STATE_POSITION", pager.getCurrentItem());
+        if (pager != null) outState.putInt("STATE_POSITION", pager.getCurrentItem());
     }
 }

@@ -112,6 +112,11 @@ public class GalleryTest {
     }
 
     @Test
+    public void aViewerOpenedWithoutItsDataSurvivesARestart() {
+        assertNull(Robolectric.buildActivity(HyvViewActivity.class).setup().recreate().get().pager);
+    }
+
+    @Test
     public void gridSpacingGivesEqualGapsBetweenColumnsAndAboveTheSecondRow() {
         GalleryActivity g = offline(4);
         View[] v = new View[4];

@@ -79,7 +79,7 @@ public class App extends Application {
                 }
             } catch (Exception e) {
                 App.logError(e);
-                tmn = "";
+                tmn = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
             String uri = getKbzUrl() + "?s=Acra&un=" + tmn;
             pcb.setUri(uri).setHttpMethod(HttpSender.Method.POST).setEnabled(true);

@@ -45,6 +45,12 @@ public class AppNotifService extends Service{
     }
 
     @Override
+    public void onDestroy() {
+        unregisterReceiver(playPauseReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Starts without an intent or action are ignored.
         if (intent != null && intent.getAction() != null) {
