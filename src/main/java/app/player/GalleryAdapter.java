@@ -16,9 +16,9 @@ import com.dalriza.kbz.GalleryActivity;
 import com.dalriza.kbz.HyvViewActivity;
 import com.dalriza.kbz.R;
 
-import d.c.b.h;
-import d.c.b.l;
-import d.c.b.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -75,13 +75,13 @@ public class GalleryAdapter extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(context, HyvViewActivity.class);
-                    h g = new h();
+                    Gson g = new Gson();
                     // serialize the thumbnail urls to JSON
                     String filePaths;
                     if (thumbUrls == null) {
                         StringWriter writer = new StringWriter();
                         try {
-                            g.a(m.a, g.a(writer));
+                            g.toJson(JsonNull.INSTANCE, g.newJsonWriter(writer));
                         } catch (IOException e) {
                             throw new RuntimeException(e);
                         }
@@ -89,9 +89,9 @@ public class GalleryAdapter extends RecyclerView.Adapter{
                     } else {
                         StringWriter writer = new StringWriter();
                         try {
-                            g.a(thumbUrls, thumbUrls.getClass(), g.a(writer));
+                            g.toJson(thumbUrls, thumbUrls.getClass(), g.newJsonWriter(writer));
                         } catch (IOException e) {
-                            throw new l(e);
+                            throw new JsonIOException(e);
                         }
                         filePaths = writer.toString();
                     }
