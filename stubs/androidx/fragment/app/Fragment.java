@@ -1,4 +1,4 @@
-// Stand-in for androidx Fragment: arguments, manager, container id, lifecycle b(Bundle)/a(onCreateView)/w(), activity, resources, context.
+// Stand-in for androidx Fragment: arguments, manager, container id, lifecycle b(Bundle)/onCreateView/w(), activity, resources, context.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -19,10 +19,6 @@ public class Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
-    }
-
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView(inflater, container, savedInstanceState);
     }
 
     public void w() {

@@ -1,4 +1,4 @@
-// Stand-in for androidx RecyclerView (real and short member names): the adapter makes and binds one child per item, laid out as a list or grid with the decorations' offsets.
+// Stand-in for androidx RecyclerView: the adapter makes and binds one child per item, laid out as a list or grid with the decorations' offsets.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -11,29 +11,12 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 public class RecyclerView extends ViewGroup {
-    public static class v {
+    public static class State {
     }
 
-    public static class State extends v {
-    }
-
-    public static class m extends ViewGroup.MarginLayoutParams {
-        public m(Context c, AttributeSet attrs) {
-            super(c, attrs);
-        }
-
-        public m(ViewGroup.LayoutParams source) {
-            super(source);
-            if (source instanceof MarginLayoutParams) {
-                MarginLayoutParams q = (MarginLayoutParams) source;
-                setMargins(q.leftMargin, q.topMargin, q.rightMargin, q.bottomMargin);
-            }
-        }
-    }
-
-    public static class LayoutParams extends m {
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
         /** the child's view holder */
-        public y a;
+        public ViewHolder a;
         private final Rect frame = new Rect();
 
         public LayoutParams(Context c, AttributeSet attrs) {
@@ -42,14 +25,18 @@ public class RecyclerView extends ViewGroup {
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
+            if (source instanceof MarginLayoutParams) {
+                MarginLayoutParams q = (MarginLayoutParams) source;
+                setMargins(q.leftMargin, q.topMargin, q.rightMargin, q.bottomMargin);
+            }
         }
     }
 
-    public static class y {
+    public static class ViewHolder {
         private final View view;
         private int position = -1;
 
-        public y(View itemView) {
+        public ViewHolder(View itemView) {
             view = itemView;
         }
 
@@ -59,64 +46,31 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public static class ViewHolder extends y {
-        public ViewHolder(View itemView) {
-            super(itemView);
-        }
-    }
-
-    public abstract static class d_2 {
+    public abstract static class Adapter {
         private RecyclerView owner;
 
-        /** onCreateViewHolder */
-        public abstract y a(ViewGroup parent, int viewType);
-
-        /** onBindViewHolder */
-        public abstract void a(y holder, int position);
-
-        /** getItemCount */
-        public abstract int a();
-
-        public void notifyDataSetChanged() {
-            if (owner != null) owner.rebuild();
-        }
-    }
-
-    public abstract static class Adapter extends d_2 {
         public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(ViewHolder holder, int position);
 
         public abstract int getItemCount();
 
-        public y a(ViewGroup parent, int viewType) {
-            return onCreateViewHolder(parent, viewType);
-        }
-
-        public void a(y holder, int position) {
-            onBindViewHolder((ViewHolder) holder, position);
-        }
-
-        public int a() {
-            return getItemCount();
+        public void notifyDataSetChanged() {
+            if (owner != null) owner.rebuild();
         }
     }
 
-    public static class k {
+    public static class ItemDecoration {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
         }
 
-        /** onDraw */
-        public void a(Canvas c, RecyclerView parent, v state) {
+        public void onDraw(Canvas c, RecyclerView parent, State state) {
         }
     }
 
-    public static class ItemDecoration extends k {
-    }
-
-    private d_2 adapter;
+    private Adapter adapter;
     private LinearLayoutManager layout;
-    private final ArrayList<k> decorations = new ArrayList<>();
+    private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     private final State state = new State();
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -132,12 +86,12 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** addItemDecoration */
-    public void a(k decoration) {
+    public void a(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
     }
 
-    public void setAdapter(d_2 a) {
+    public void setAdapter(Adapter a) {
         if (adapter != null) adapter.owner = null;
         adapter = a;
         if (a != null) a.owner = this;
@@ -147,10 +101,10 @@ public class RecyclerView extends ViewGroup {
     private void rebuild() {
         removeAllViews();
         if (adapter == null) return;
-        for (int i = 0, n = adapter.a(); i < n; i++) {
-            y holder = adapter.a(this, 0);
+        for (int i = 0, n = adapter.getItemCount(); i < n; i++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holder.position = i;
-            adapter.a(holder, i);
+            adapter.onBindViewHolder(holder, i);
             LayoutParams lp = (LayoutParams) generateLayoutParams(holder.view.getLayoutParams());
             lp.a = holder;
             addView(holder.view, lp);
@@ -174,7 +128,7 @@ public class RecyclerView extends ViewGroup {
                 rowHeight = 0;
             }
             offsets.setEmpty();
-            for (k d : decorations) {
+            for (ItemDecoration d : decorations) {
                 one.setEmpty();
                 d.getItemOffsets(one, child, this, state);
                 offsets.left += one.left;
@@ -204,7 +158,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        for (k d : decorations) d.a(canvas, this, state);
+        for (ItemDecoration d : decorations) d.onDraw(canvas, this, state);
         super.dispatchDraw(canvas);
     }
 

@@ -51,7 +51,7 @@ public class k {
         }
         if (views.containsKey(f)) return;
         ViewGroup container = f.w == 0 ? null : host.findViewById(f.w);
-        View v = f.a(host.getLayoutInflater(), container, null);
+        View v = f.onCreateView(host.getLayoutInflater(), container, null);
         if (v == null) return;
         views.put(f, v);
         if (container != null) container.addView(v);

@@ -8,12 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import app.relic.ImageViewHolder;
-
-import b.b.a.k;
 
 import com.dalriza.kbz.tools.App;
 import com.dalriza.kbz.tools.TouchImageView;
@@ -24,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HyvViewActivity extends k {
+public class HyvViewActivity extends AppCompatActivity {
 
     public ViewPager pager;
     public TextView titleView;
@@ -128,7 +127,7 @@ public class HyvViewActivity extends k {
         titleView = findViewById(R.id.toolbar_title);
         titleView.setTypeface(App.typeface);
         titleView.setText("");
-        a(toolbar);
+        setSupportActionBar(toolbar);
         j().a("");
 
         if (savedInstanceState != null) {

@@ -43,7 +43,7 @@ public class FragmentDrawer extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
 
@@ -126,7 +126,7 @@ public class FragmentDrawer extends Fragment {
         toolbar.setNavigationIcon(null);
     }
 
-    public class DividerItemDecoration extends RecyclerView.k {
+    public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         public final int[] attrs = new int[]{android.R.attr.listDivider};
 
@@ -141,7 +141,7 @@ public class FragmentDrawer extends Fragment {
         }
 
         @Override
-        public void a(Canvas c, RecyclerView parent, RecyclerView.v state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             // draw a divider below each child
             final int left = parent.getPaddingLeft();
             final int right = parent.getWidth() - parent.getPaddingRight();
@@ -149,7 +149,7 @@ public class FragmentDrawer extends Fragment {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 final View child = parent.getChildAt(i);
 
-                final RecyclerView.m params = (RecyclerView.m) child.getLayoutParams();
+                final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                 final int top = child.getBottom() + params.bottomMargin;
                 final int bottom = top + divider.getIntrinsicHeight();
@@ -160,7 +160,7 @@ public class FragmentDrawer extends Fragment {
         }
     }
 
-    public class DrawerAdapter extends RecyclerView.d_2 {
+    public class DrawerAdapter extends RecyclerView.Adapter {
 
         public LayoutInflater inflater;
         public List<TextHolder> items = Collections.emptyList();
@@ -171,14 +171,14 @@ public class FragmentDrawer extends Fragment {
         }
 
         @Override
-        public RecyclerView.y a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.nav_drawer_row, parent, false);
             DrawerViewHolder holder = new DrawerViewHolder(view);
             return holder;
         }
 
         @Override
-        public void a(RecyclerView.y holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             DrawerViewHolder vh = (DrawerViewHolder) holder;
             TextHolder current = items.get(position);
@@ -187,11 +187,11 @@ public class FragmentDrawer extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
-        public class DrawerViewHolder extends RecyclerView.y {
+        public class DrawerViewHolder extends RecyclerView.ViewHolder {
             public TextView titleView;
 
             public DrawerViewHolder(View itemView) {
