@@ -28,8 +28,8 @@ public class PlayerListener  extends p0.a_2 {
         super.a(trackGroups, trackSelections);
         // Values are stored only when y() is non-zero, so a zero reading keeps the previous ones.
         if (App.player.y() != 0) {
-            App.maxRetries = App.player.y();
-            App.startTime = App.player.A();
+            App.lastWindowIndex = App.player.y();
+            App.lastPosition = App.player.A();
         }
         // The tracks-changed broadcast is sent only while RelicsFragment.relicList is non-null.
         if (RelicsFragment.relicList != null) {

@@ -18,6 +18,6 @@ public class CreditWebChromeClient extends WebChromeClient {
      */
     public void onProgressChanged(WebView webView, int i) {
         String url = this.activity.webView.getUrl();
-        this.activity.et.setText(url);
+        this.activity.urlField.setText(url);
     }
 }

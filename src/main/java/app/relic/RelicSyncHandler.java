@@ -22,18 +22,18 @@ import org.json.JSONObject;
  * item in the player.
  */
 public class RelicSyncHandler extends AsyncHttpResponseHandler {
-    public final RelicsFragment activity;
+    public final RelicsFragment fragment;
 
-    public RelicSyncHandler(RelicsFragment cls) {
-        this.activity = cls;
+    public RelicSyncHandler(RelicsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
         // On any HTTP failure the current list stays as is; only the spinner and loading flag are
         // reset.
-        this.activity.loadProgress.setVisibility(View.GONE);
-        this.activity.loading = false;
+        this.fragment.loadProgress.setVisibility(View.GONE);
+        this.fragment.loading = false;
     }
 
     @Override
@@ -47,10 +47,10 @@ public class RelicSyncHandler extends AsyncHttpResponseHandler {
             int i3 = 0;
             f fVar = new f();
             // 60 MB cache
-            RelicsFragment.CacheSourceFactory loadCache = this.activity.new CacheSourceFactory(activity.k(), 60 * 1024 * 1024);
+            RelicsFragment.CacheSourceFactory loadCache = this.fragment.new CacheSourceFactory(fragment.k(), 60 * 1024 * 1024);
             // An empty array keeps the existing list instead of clearing it.
             if (jSONArray.length() > 0) {
-                this.activity.relics.clear();
+                this.fragment.relics.clear();
             }
             String sSystemIds = "";
             while (i2 < jSONArray.length()) {
@@ -59,7 +59,7 @@ public class RelicSyncHandler extends AsyncHttpResponseHandler {
                 // cut off below.
                 String sTemp = sSystemIds + ("," + jSONObject.getInt("relic_id"));
                 App.logWarning("rp: " + Uri.decode(Uri.parse(jSONObject.getString("relic_path")).toString()));
-                this.activity.relics.add(this.activity.new RelicItem(jSONObject.getInt("relic_id"),
+                this.fragment.relics.add(this.fragment.new RelicItem(jSONObject.getInt("relic_id"),
                         jSONObject.getString("relic_title"),
                         jSONObject.getString("relic_path"),
                         jSONObject.getInt("rctime"),
@@ -68,7 +68,7 @@ public class RelicSyncHandler extends AsyncHttpResponseHandler {
                 xVarArr[i2] = new s(Uri.parse(jSONObject.getString("relic_path")), loadCache, fVar, null, null);
                 // Insert or Replace keeps one row per relic_id, so a re-sync overwrites earlier
                 // values.
-                this.activity.database.execSQL("Insert or Replace Into " +
+                this.fragment.database.execSQL("Insert or Replace Into " +
                         "relic (relic_id, relic_title, relic_path, rctime, relic_type, " +
                         "relic_fsize, relic_brief, ndl, relic_cat) Values" +
                         " (?, ?, ?, ?, ?, ?, ?, ?, ?) ",
@@ -90,19 +90,19 @@ public class RelicSyncHandler extends AsyncHttpResponseHandler {
                 sVar = new q(xVarArr);
             }
             App.player.a(sVar);
-            Cursor rv = this.activity.database.rawQuery("Select relic_id, relic_seen From relic where relic_id in ("
+            Cursor rv = this.fragment.database.rawQuery("Select relic_id, relic_seen From relic where relic_id in ("
                     + sSystemIds.substring(1).replaceAll("[^,]+", "?") + ")", sSystemIds.substring(1).split(","));
             int nCount = rv.getCount();
             String substring = sSystemIds.substring(1);
             if (rv.moveToFirst()) {
                 while (true) {
-                    for (int i4 = 0; i4 < this.activity.relics.size(); i4++) {
-                        if (this.activity.relics.get(i4).id == rv.getInt(0)) {
+                    for (int i4 = 0; i4 < this.fragment.relics.size(); i4++) {
+                        if (this.fragment.relics.get(i4).id == rv.getInt(0)) {
                             rv.getString(1);
                         }
                     }
                     nCount = i3 + 1;
-                    int i5 = this.activity.relics.get(i3).id;
+                    int i5 = this.fragment.relics.get(i3).id;
                     int i6 = rv.getInt(0);
                     if (!rv.moveToNext()) {
                         break;
@@ -116,7 +116,7 @@ public class RelicSyncHandler extends AsyncHttpResponseHandler {
             App.logError(th);
         }
         // Reached after success or a caught error, so loading is always cleared.
-        this.activity.refreshRelics();
-        this.activity.loading = false;
+        this.fragment.refreshRelics();
+        this.fragment.loading = false;
     }
 }

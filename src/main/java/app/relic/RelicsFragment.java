@@ -64,13 +64,13 @@ import java.util.Vector;
 
 /**
  * Screen that lists relics of one relicType and relicCat and plays them in order; rows marked by
- * path in savedIds get a black title.
+ * path in cachedPaths get a black title.
  */
 public class RelicsFragment extends Fragment {
 
     public ArrayList<RelicItem> relics;
     public static View rootView;
-    public Set<String> savedIds;
+    public Set<String> cachedPaths;
     public e_2 activity;
 
     public PlayerView playerView;
@@ -82,7 +82,7 @@ public class RelicsFragment extends Fragment {
     public static String relicCat = "";
     public boolean loading;
     public ProgressBar loadProgress;
-    public static ArrayList<String> relicIds;
+    public static ArrayList<String> relicPaths;
     public static ListView relicList;
     public RelicAdapter adapter;
     public d.c.a.a.l1.o bandwidthMeter;
@@ -146,9 +146,9 @@ public class RelicsFragment extends Fragment {
             // Every row first gets the normal background, so only the row at curIndex carries the
             // playing drawable.
             int curIndex = App.player.y();
-            if (savedIds != null)
-                savedIds.clear();
-            savedIds = App.cache.c();
+            if (cachedPaths != null)
+                cachedPaths.clear();
+            cachedPaths = App.cache.c();
             // getIdentifier returns 0 when no drawable has that name, and background 0 leaves the
             // row without one.
             int iresId = App.appContext.getResources().getIdentifier("item_relic_round", "drawable", App.appContext.getPackageName());
@@ -164,7 +164,7 @@ public class RelicsFragment extends Fragment {
             // Color the played
             if (curIndex < relics.size()) {
                 String relicPath = relics.get(curIndex).path;
-                if (savedIds.contains(relicPath)) {
+                if (cachedPaths.contains(relicPath)) {
                     // ListView only holds child views for visible rows, so the position is shifted
                     // by the first visible one; first visible 3 and curIndex 5 gives child 2. A
                     // row off screen yields null and is skipped.
@@ -271,10 +271,10 @@ public class RelicsFragment extends Fragment {
         } catch (Exception ex) {
             App.logError(ex);
         }
-        // savedIds is refreshed before any row or click handler reads it.
-        if (savedIds != null)
-            savedIds.clear();
-        savedIds = App.cache.c();
+        // cachedPaths is refreshed before any row or click handler reads it.
+        if (cachedPaths != null)
+            cachedPaths.clear();
+        cachedPaths = App.cache.c();
 
         // bio shows only the background and a drawer opener. Player, list and database stay
         // unused, but both receivers below are still registered.
@@ -313,8 +313,8 @@ public class RelicsFragment extends Fragment {
             relicList = null;
             relicList = (ListView) rootView.findViewById(R.id.relic_list);
 
-            int a = App.maxRetries;
-            long b = App.startTime;
+            int a = App.lastWindowIndex;
+            long b = App.lastPosition;
             new Handler();
 
             // mkdir creates only the last directory level.
@@ -329,7 +329,7 @@ public class RelicsFragment extends Fragment {
             App.player.a(false);
             relicList.setOnItemClickListener(((adapterView, view, pos, id) -> {
                 // The id comes from the row's hidden relic_id view. If no relic row matches,
-                // relicPath stays empty and takes the branch for paths not in savedIds.
+                // relicPath stays empty and takes the branch for paths not in cachedPaths.
                 String relicId = ((TextView) view.findViewById(R.id.relic_id)).getText().toString();
                 Cursor cursor = database.rawQuery(" Select relic_path, relic_title From relic where relic_id=?",
                         new String[]{relicId});
@@ -338,9 +338,9 @@ public class RelicsFragment extends Fragment {
                     relicPath = cursor.getString(0);
                 }
                 cursor.close();
-                // Only paths not yet in savedIds go through the u.i() check; saved ones start at
+                // Only paths not yet in cachedPaths go through the u.i() check; cached ones start at
                 // once.
-                if (!savedIds.contains(relicPath)) {
+                if (!cachedPaths.contains(relicPath)) {
                     if (u.i()) {
                         App.player.a(true);
                         // The list position is passed straight to App.player.a because the
@@ -354,10 +354,10 @@ public class RelicsFragment extends Fragment {
 
                 } else {
                     App.player.a(true);
-                    // App.maxRetries is used as a list position paired with App.startTime, the
-                    // same pair refreshRelics passes to App.player.a.
-                    if (pos == App.maxRetries)
-                        App.player.a((int) pos, App.startTime);
+                    // The item and position of the last track change, the same pair refreshRelics
+                    // passes to App.player.a.
+                    if (pos == App.lastWindowIndex)
+                        App.player.a((int) pos, App.lastPosition);
                     else
                         App.player.a((int) pos, 0);
                 }
@@ -475,7 +475,7 @@ public class RelicsFragment extends Fragment {
     public static class ViewHolder {
         public TextView relicIdView;
         public TextView titleView;
-        public TextView ndlView;
+        public TextView pathView;
         public ImageView saveButton;
     }
 
@@ -535,7 +535,7 @@ public class RelicsFragment extends Fragment {
         public int getItemViewType(int position) {
             String relicPath = relics.get(position).path;
             try {
-                if (savedIds.contains(relicPath)) {
+                if (cachedPaths.contains(relicPath)) {
                     itemType = 1;
                 } else {
                     itemType = 0;
@@ -557,19 +557,19 @@ public class RelicsFragment extends Fragment {
                 current = new ViewHolder();
                 current.relicIdView = (TextView) view.findViewById(R.id.relic_id);
                 current.titleView = (TextView) view.findViewById(R.id.relic_title);
-                current.ndlView = (TextView) view.findViewById(R.id.ndl);
+                current.pathView = (TextView) view.findViewById(R.id.ndl);
                 ImageView relic_ico = (ImageView) view.findViewById(R.id.relic_ico);
                 final ViewHolder holder = current;
                 current.saveButton = (ImageView) view.findViewById(R.id.imgSave);
                 current.saveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The ndl view holds the relic path, so the path is what is looked up in
+                        // The path view (layout id ndl) holds the relic path, which is looked up in
                         // the cache set and used for the spans.
-                        String ndl = holder.ndlView.getText().toString();
-                        App.logInfo("imgSave1:" + ndl);
-                        HashSet cashesIds = (HashSet) App.cache.c();
-                        if (cashesIds.contains(ndl)) {
+                        String relicPath = holder.pathView.getText().toString();
+                        App.logInfo("imgSave1:" + relicPath);
+                        HashSet cachedIds = (HashSet) App.cache.c();
+                        if (cachedIds.contains(relicPath)) {
                             // saving is static, so one save at a time is allowed across all rows
                             // and instances.
                             if (saving) {
@@ -577,13 +577,13 @@ public class RelicsFragment extends Fragment {
                             } else {
                                 saving = true;
                                 Toast.makeText(context, " شروع ذخیره سازی " + holder.titleView.getText(), Toast.LENGTH_SHORT).show();
-                                NavigableSet<d.c.a.a.l1.c0.j> spans = App.cache.b(ndl);
+                                NavigableSet<d.c.a.a.l1.c0.j> spans = App.cache.b(relicPath);
                                 try {
                                     if (!spans.isEmpty()) {
                                         // The file name is the last path segment, URL-decoded:
                                         // ".../a%20b.mp3" becomes "a b.mp3". Decoding can produce
                                         // "/" or "..", so the directory check comes after it.
-                                        String fileNameDownload = URLDecoder.decode(ndl.substring(ndl.lastIndexOf('/') + 1, ndl.length()), "UTF-8");
+                                        String fileNameDownload = URLDecoder.decode(relicPath.substring(relicPath.lastIndexOf('/') + 1, relicPath.length()), "UTF-8");
                                         if (!isInsideDir(new File(App.downloadDir + fileNameDownload), App.downloadDir)) {
                                             // saving is cleared before the throw so later saves
                                             // are not blocked.
@@ -649,7 +649,7 @@ public class RelicsFragment extends Fragment {
             current.relicIdView.setText(relics.get(position).id + "");
             current.titleView.setText(relics.get(position).title);
 
-            current.ndlView.setText("" + relics.get(position).path);
+            current.pathView.setText("" + relics.get(position).path);
             // This cast assumes relic_id sits directly inside a RelativeLayout in item_relic.
             RelativeLayout container = ((RelativeLayout) current.relicIdView.getParent());
             // Holds the normal or playing drawable set by tracksReceiver.
@@ -708,20 +708,20 @@ public class RelicsFragment extends Fragment {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
             // The seek runs only when the stored position is inside the current list.
-            if (App.maxRetries < adapter.getCount()) {
-                int a = App.maxRetries;
-                long b = App.startTime;
+            if (App.lastWindowIndex < adapter.getCount()) {
+                int a = App.lastWindowIndex;
+                long b = App.lastPosition;
                 App.player.a(a, b);
             }
 
         }
-        int a = App.maxRetries;
-        long b = App.startTime;
-        relicIds = null;
+        int a = App.lastWindowIndex;
+        long b = App.lastPosition;
+        relicPaths = null;
         // Paths are rebuilt in the order of relics, so their indices match list positions.
-        relicIds = new ArrayList<String>();
+        relicPaths = new ArrayList<String>();
         for (RelicItem relic : relics) {
-            relicIds.add(relic.path);
+            relicPaths.add(relic.path);
         }
         loadProgress.setVisibility(View.GONE);
 

@@ -97,7 +97,7 @@ public class RelicsFragmentTest {
 
     @Test
     public void aListFromTheServerIsStoredInKbzDbAndShownNewestFirst() throws Exception {
-        App.maxRetries = 2;
+        App.lastWindowIndex = 2;
         open("roze");
         Cursor c = f.database.rawQuery("Select relic_title From relic where relic_type=? order by rctime desc", new String[]{"roze"});
         assertEquals(3, c.getCount());

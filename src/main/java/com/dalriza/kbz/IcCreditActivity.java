@@ -17,7 +17,7 @@ import com.dalriza.kbz.tools.App;
 public class IcCreditActivity extends Activity {
 
     public WebView webView;
-    public EditText et;
+    public EditText urlField;
     public String amount = "5000";
     public String name = "";
 
@@ -36,7 +36,7 @@ public class IcCreditActivity extends Activity {
         }
 
         webView = null;
-        et = null;
+        urlField = null;
         System.gc();
         String m = "اعداد کیبورد حتما انگلیسی باشد";
         Toast toast = Toast.makeText(App.appContext,m, Toast.LENGTH_LONG);
@@ -45,7 +45,7 @@ public class IcCreditActivity extends Activity {
 
         webView = (WebView) findViewById(R.id.wv_icc);
 
-        et = (EditText) findViewById(R.id.et_icc);
+        urlField = (EditText) findViewById(R.id.et_icc);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(true);

@@ -143,9 +143,9 @@ public class App extends Application {
     public static boolean enabled = true;
 
     public static int retryCount = 0;
-    public static int maxRetries = 0;
+    public static int lastWindowIndex = 0;
 
-    public static long startTime = 0;
+    public static long lastPosition = 0;
 
     // Set to true to route the http requests through a local proxy
     public static boolean useProxy = false;
