@@ -16,7 +16,7 @@ public class CreditWebChromeClient extends WebChromeClient {
      * Copies the current URL into the input field on every progress update, so the field follows
      * redirects during loading.
      */
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int newProgress) {
         String url = this.activity.webView.getUrl();
         this.activity.urlField.setText(url);
     }

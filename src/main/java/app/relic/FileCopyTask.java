@@ -13,9 +13,9 @@ public class FileCopyTask implements Runnable {
     public final File file;
     public final String fileName;
 
-    public FileCopyTask(MainActivity mainActivity, File file, String str) {
+    public FileCopyTask(MainActivity mainActivity, File file, String fileName) {
         this.file = file;
-        this.fileName = str;
+        this.fileName = fileName;
     }
 
     public void run() {

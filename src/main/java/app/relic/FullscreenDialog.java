@@ -6,10 +6,10 @@ import android.content.Context;
 public class FullscreenDialog extends Dialog {
 
     /**
-     * mf is not kept; only the context and theme reach Dialog.
+     * fragment is not kept; only the context and theme reach Dialog.
      */
-    public FullscreenDialog(RelicsFragment mf, Context context, int full_screen) {
-        super(context, full_screen);
+    public FullscreenDialog(RelicsFragment fragment, Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     @Override

@@ -31,6 +31,6 @@ public class ImageViewHolder extends c_2 {
     /**
      * Empty override, so calls to e have no effect.
      */
-    public void e(e_2 eVar) {
+    public void e(e_2 dataSource) {
     }
 }

@@ -11,6 +11,6 @@ public class NoOpClickListener implements DialogInterface.OnClickListener {
     public NoOpClickListener(MainActivity mainActivity) {
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
     }
 }

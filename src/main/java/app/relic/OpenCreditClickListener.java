@@ -17,7 +17,7 @@ public class OpenCreditClickListener implements DialogInterface.OnClickListener 
      * Opens CreditActivity from the main activity on any button; the dialog and button index are
      * ignored.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.activity.startActivity(new Intent(this.activity, CreditActivity.class));
     }
 }

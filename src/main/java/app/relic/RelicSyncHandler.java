@@ -29,7 +29,7 @@ public class RelicSyncHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // On any HTTP failure the current list stays as is; only the spinner and loading flag are
         // reset.
         this.fragment.loadProgress.setVisibility(View.GONE);
@@ -37,83 +37,79 @@ public class RelicSyncHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        String str;
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            str = new String(bArr, "UTF-8");
-            JSONArray jSONArray = new JSONArray(str);
-            y[] xVarArr = new y[jSONArray.length()];
-            int i2 = 0;
-            int i3 = 0;
-            f fVar = new f();
+            String response = new String(responseBody, "UTF-8");
+            JSONArray jsonArray = new JSONArray(response);
+            y[] mediaSources = new y[jsonArray.length()];
+            int i = 0;
+            int row = 0;
+            f extractorsFactory = new f();
             // 60 MB cache
             RelicsFragment.CacheSourceFactory loadCache = this.fragment.new CacheSourceFactory(fragment.k(), 60 * 1024 * 1024);
             // An empty array keeps the existing list instead of clearing it.
-            if (jSONArray.length() > 0) {
+            if (jsonArray.length() > 0) {
                 this.fragment.relics.clear();
             }
-            String sSystemIds = "";
-            while (i2 < jSONArray.length()) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i2);
+            String relicIds = "";
+            while (i < jsonArray.length()) {
+                JSONObject record = jsonArray.getJSONObject(i);
                 // Builds a comma-led id list, e.g. ids 4 and 9 give ",4,9"; the leading comma is
                 // cut off below.
-                String sTemp = sSystemIds + ("," + jSONObject.getInt("relic_id"));
-                App.logWarning("rp: " + Uri.decode(Uri.parse(jSONObject.getString("relic_path")).toString()));
-                this.fragment.relics.add(this.fragment.new RelicItem(jSONObject.getInt("relic_id"),
-                        jSONObject.getString("relic_title"),
-                        jSONObject.getString("relic_path"),
-                        jSONObject.getInt("rctime"),
-                        jSONObject.getInt("ndl")));
+                String idsSoFar = relicIds + ("," + record.getInt("relic_id"));
+                App.logWarning("rp: " + Uri.decode(Uri.parse(record.getString("relic_path")).toString()));
+                this.fragment.relics.add(this.fragment.new RelicItem(record.getInt("relic_id"),
+                        record.getString("relic_title"),
+                        record.getString("relic_path"),
+                        record.getInt("rctime"),
+                        record.getInt("ndl")));
 
-                xVarArr[i2] = new s(Uri.parse(jSONObject.getString("relic_path")), loadCache, fVar, null, null);
+                mediaSources[i] = new s(Uri.parse(record.getString("relic_path")), loadCache, extractorsFactory, null, null);
                 // Insert or Replace keeps one row per relic_id, so a re-sync overwrites earlier
                 // values.
                 this.fragment.database.execSQL("Insert or Replace Into " +
                         "relic (relic_id, relic_title, relic_path, rctime, relic_type, " +
                         "relic_fsize, relic_brief, ndl, relic_cat) Values" +
                         " (?, ?, ?, ?, ?, ?, ?, ?, ?) ",
-                        new Object[]{jSONObject.getInt("relic_id"),
-                                jSONObject.getString("relic_title"),
-                                jSONObject.getString("relic_path"),
-                                jSONObject.getInt("rctime"), RelicsFragment.relicType,
-                                jSONObject.getInt("relic_fsize"), jSONObject.getString("relic_brief"),
-                                jSONObject.getInt("ndl"), RelicsFragment.relicCat});
-                i2++;
-                sSystemIds = sTemp;
+                        new Object[]{record.getInt("relic_id"),
+                                record.getString("relic_title"),
+                                record.getString("relic_path"),
+                                record.getInt("rctime"), RelicsFragment.relicType,
+                                record.getInt("relic_fsize"), record.getString("relic_brief"),
+                                record.getInt("ndl"), RelicsFragment.relicCat});
+                i++;
+                relicIds = idsSoFar;
             }
             // Queue all fetched relics for playback
-            y sVar;
+            y mediaSource;
             // A single source is passed straight to the player; zero or several are wrapped in q.
-            if (xVarArr.length == 1) {
-                sVar = xVarArr[0];
+            if (mediaSources.length == 1) {
+                mediaSource = mediaSources[0];
             } else {
-                sVar = new q(xVarArr);
+                mediaSource = new q(mediaSources);
             }
-            App.player.a(sVar);
-            Cursor rv = this.fragment.database.rawQuery("Select relic_id, relic_seen From relic where relic_id in ("
-                    + sSystemIds.substring(1).replaceAll("[^,]+", "?") + ")", sSystemIds.substring(1).split(","));
-            int nCount = rv.getCount();
-            String substring = sSystemIds.substring(1);
-            if (rv.moveToFirst()) {
+            App.player.a(mediaSource);
+            Cursor cursor = this.fragment.database.rawQuery("Select relic_id, relic_seen From relic where relic_id in ("
+                    + relicIds.substring(1).replaceAll("[^,]+", "?") + ")", relicIds.substring(1).split(","));
+            int nextRow = cursor.getCount();
+            if (cursor.moveToFirst()) {
                 while (true) {
-                    for (int i4 = 0; i4 < this.fragment.relics.size(); i4++) {
-                        if (this.fragment.relics.get(i4).id == rv.getInt(0)) {
-                            rv.getString(1);
+                    for (int j = 0; j < this.fragment.relics.size(); j++) {
+                        if (this.fragment.relics.get(j).id == cursor.getInt(0)) {
+                            cursor.getString(1);
                         }
                     }
-                    nCount = i3 + 1;
-                    int i5 = this.fragment.relics.get(i3).id;
-                    int i6 = rv.getInt(0);
-                    if (!rv.moveToNext()) {
+                    nextRow = row + 1;
+                    if (!cursor.moveToNext()) {
                         break;
                     }
-                    i3 = nCount;
+                    row = nextRow;
                 }
             }
-            rv.close();
-        } catch (Exception th) {
+            cursor.close();
+        } catch (Exception e) {
             // Parse, database and player errors all land here and are only logged.
-            App.logError(th);
+            App.logError(e);
         }
         // Reached after success or a caught error, so loading is always cleared.
         this.fragment.refreshRelics();

@@ -192,10 +192,10 @@ public class RelicsFragment extends Fragment {
                     throw null;
                 } else {
                     // Detach and re-attach this fragment to rebuild its view
-                    b.i.a.r _transaction = new a_2(fragmentManager);
-                    _transaction.a(fragment);
-                    _transaction.a(new b.i.a.r.a_2(7, fragment));
-                    _transaction.a();
+                    b.i.a.r transaction = new a_2(fragmentManager);
+                    transaction.a(fragment);
+                    transaction.a(new b.i.a.r.a_2(7, fragment));
+                    transaction.a();
                 }
 
             } catch (Exception e) {
@@ -221,7 +221,7 @@ public class RelicsFragment extends Fragment {
         playerView.setControllerShowTimeoutMs(0); // no hide of auto
         Resources res = q();
 
-        DrawerLayout layout2 = activity.findViewById(R.id.drawer_layout2);
+        DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout2);
         drawer = ((MainActivity) activity).drawer;
         LinearLayout llContainer = activity.findViewById(R.id.ll_main);
         loadProgress = rootView.findViewById(R.id.pbLoad);
@@ -279,8 +279,8 @@ public class RelicsFragment extends Fragment {
         // bio shows only the background and a drawer opener. Player, list and database stay
         // unused, but both receivers below are still registered.
         if (relicType.equals("bio")) {
-            int bgRes2 = q().getIdentifier("ic_bg", "drawable", g().getPackageName());
-            layout2.setBackgroundResource(bgRes2);
+            int bgRes = q().getIdentifier("ic_bg", "drawable", g().getPackageName());
+            drawerLayout.setBackgroundResource(bgRes);
             llContainer.setOnClickListener(v -> {
                 if (!drawer.drawerLayout.d(drawer.containerView)) {
                     drawer.drawerLayout.b(drawer.containerView, true);
@@ -303,7 +303,7 @@ public class RelicsFragment extends Fragment {
             }
             playerFrame.setLayoutParams(layoutParams);
             int bgRes = q().getIdentifier("colorPrimary", "color", g().getPackageName());
-            layout2.setBackgroundResource(bgRes);
+            drawerLayout.setBackgroundResource(bgRes);
             llContainer.setOnClickListener(null);
 
             View rl = rootView.findViewById(R.id.relic_list);
@@ -386,23 +386,23 @@ public class RelicsFragment extends Fragment {
 
             d.c.a.a.e1.f extractorsFactory = new d.c.a.a.e1.f();
 
-            Uri temp2;
+            Uri relicUri;
 
             // 60 * 1024 * 1024 = 62,914,560 bytes.
-            CacheSourceFactory medCacheFactory = new CacheSourceFactory(k(), 60 * 1024 * 1024);
+            CacheSourceFactory cacheFactory = new CacheSourceFactory(k(), 60 * 1024 * 1024);
 
             // One source per cursor row, stored at the same index as its RelicItem.
-            y[] mediaSources2 = new y[len];
-            int mediaSelInd = 0;
+            y[] mediaSources = new y[len];
+            int mediaIndex = 0;
             if (cursor.moveToFirst()) {
                 do {
                     relics.add(new RelicItem(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3),
                             cursor.getInt(4)));
-                    temp2 = Uri.parse(cursor.getString(2));
+                    relicUri = Uri.parse(cursor.getString(2));
 
-                    d.c.a.a.h1.s mediaSource = (new d.c.a.a.h1.s(temp2, medCacheFactory, extractorsFactory, null, null));
-                    mediaSources2[mediaSelInd] = mediaSource;
-                    mediaSelInd++;
+                    d.c.a.a.h1.s mediaSource = (new d.c.a.a.h1.s(relicUri, cacheFactory, extractorsFactory, null, null));
+                    mediaSources[mediaIndex] = mediaSource;
+                    mediaIndex++;
 
                 } while (cursor.moveToNext());
 
@@ -410,16 +410,16 @@ public class RelicsFragment extends Fragment {
             }
             cursor.close();
 
-            y temp3 = null;
+            y playlist = null;
             // A single row's source is used directly; otherwise the whole array is passed on in
             // row order.
             if (len == 1) {
-                temp3 = mediaSources2[0];
+                playlist = mediaSources[0];
             } else {
-                temp3 = new d.c.a.a.h1.q(mediaSources2);
+                playlist = new d.c.a.a.h1.q(mediaSources);
             }
 
-            App.player.a(temp3);
+            App.player.a(playlist);
 
             refreshRelics();
             if (u.i()) {

@@ -8,8 +8,8 @@ import com.dalriza.kbz.MainActivity;
 public class ToastTask implements Runnable {
     public final Object[] args;
 
-    public ToastTask(MainActivity.MergeFilesTask mergeFilesTask, Object[] objArr) {
-        this.args = objArr;
+    public ToastTask(MainActivity.MergeFilesTask mergeFilesTask, Object[] args) {
+        this.args = args;
     }
 
     /**

@@ -31,7 +31,7 @@ public class CreditActivity extends AppCompatActivity {
     public String[] amounts;
     public boolean useSpinnerAmount = true;
 
-    public void btnOpenIcCredit(View arg0) {
+    public void btnOpenIcCredit(View view) {
         try {
             // useSpinnerAmount decides whether the preset spinner entry or the free-text field
             // supplies the amount.
@@ -96,7 +96,7 @@ public class CreditActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

@@ -256,7 +256,7 @@ public class GalleryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] heders, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 loading = false;
             }
         });

@@ -66,23 +66,23 @@ public class App extends Application {
         try {
             CoreConfigurationBuilder builder = new CoreConfigurationBuilder(this).setBuildConfigClass(BuildConfig.class).setReportFormat(StringFormat.JSON);
 
-            HttpSenderConfigurationBuilder pcb = builder.getPluginConfigurationBuilder(HttpSenderConfigurationBuilder.class);
-            String tmn;
+            HttpSenderConfigurationBuilder httpSenderBuilder = builder.getPluginConfigurationBuilder(HttpSenderConfigurationBuilder.class);
+            String deviceId;
             try {
                 TelephonyManager tm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
-                tmn = null;
+                deviceId = null;
                 if (tm != null) {
-                    tmn = tm.getDeviceId();
+                    deviceId = tm.getDeviceId();
                 }
-                if (tmn == null) {
-                    tmn = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+                if (deviceId == null) {
+                    deviceId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
                 }
             } catch (Exception e) {
                 App.logError(e);
-                tmn = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+                deviceId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
-            String uri = getKbzUrl() + "?s=Acra&un=" + tmn;
-            pcb.setUri(uri).setHttpMethod(HttpSender.Method.POST).setEnabled(true);
+            String uri = getKbzUrl() + "?s=Acra&un=" + deviceId;
+            httpSenderBuilder.setUri(uri).setHttpMethod(HttpSender.Method.POST).setEnabled(true);
 
             ACRA.init(this, builder);
         } catch (Exception e) {
