@@ -68,8 +68,8 @@ public class GalleryAdapter extends RecyclerView.Adapter{
         public ImageView thumbnail;
         public ThumbnailHolder(View v) {
             super(v);
-            thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
-            TextView picUrl = (TextView) v.findViewById(R.id.picUrl);
+            thumbnail = v.findViewById(R.id.thumbnail);
+            TextView picUrl = v.findViewById(R.id.picUrl);
 
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -33,7 +33,6 @@ public class PlayerListener  extends p0.a_2 {
         }
         // The tracks-changed broadcast is sent only while RelicsFragment.relicList is non-null.
         if (RelicsFragment.relicList != null) {
-            App.player.y();
             app.getApplicationContext().sendBroadcast(new Intent("com.dalriza.kbz.onTracksChanged"));
         }
     }

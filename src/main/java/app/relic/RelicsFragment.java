@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -57,7 +56,6 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.NavigableSet;
 import java.util.Set;
 import java.util.Vector;
@@ -95,21 +93,6 @@ public class RelicsFragment extends Fragment {
     public FragmentDrawer drawer;
 
     public RelicsFragment() {
-        new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-            }
-        };
-        new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-            }
-        };
-        new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-            }
-        };
         loading = false;
         relics = new ArrayList<RelicsFragment.RelicItem>();
     }
@@ -119,11 +102,6 @@ public class RelicsFragment extends Fragment {
         super.b(savedInstanceState);
         App.logWarning("HF.onCreate");
         bandwidthMeter = new d.c.a.a.l1.o(null, new SparseArray<Long>(), 2000, d.c.a.a.m1.f.a, false);
-        if (this.g_3 != null) {
-            this.g_3.getString("relic_type");
-            this.g_3.getString("relic_cat");
-
-        }
         // relicType and relicCat are replaced only when g_3 is non-null; otherwise the values left
         // by an earlier instance stay in effect.
         if (this.g_3 != null) {
@@ -137,7 +115,6 @@ public class RelicsFragment extends Fragment {
         eventBuilder.a("&ec", "HomeFg cat type");
         eventBuilder.a("&ea", "relic_type:" + this.relicType + ",relic_cat=" + relicCat);
         App.tracker.a(eventBuilder.a());
-        new Handler();
     }
 
     public final BroadcastReceiver tracksReceiver = new BroadcastReceiver() {
@@ -310,12 +287,7 @@ public class RelicsFragment extends Fragment {
             rl.setVisibility(View.VISIBLE);
 
             database = (new RelicDbHelper(g())).getReadableDatabase();
-            relicList = null;
-            relicList = (ListView) rootView.findViewById(R.id.relic_list);
-
-            int a = App.lastWindowIndex;
-            long b = App.lastPosition;
-            new Handler();
+            relicList = rootView.findViewById(R.id.relic_list);
 
             // mkdir creates only the last directory level.
             File folder = new File(Environment.getExternalStorageDirectory() + "/Kbz");
@@ -346,7 +318,7 @@ public class RelicsFragment extends Fragment {
                         // The list position is passed straight to App.player.a because the
                         // playlist below is built from the same query rows in the same order as
                         // relics.
-                        App.player.a((int) pos, 0);
+                        App.player.a(pos, 0);
                         Toast.makeText(activity, "درحال بارگیری لطفا صبر کنید", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(activity, "برای دانلود نیاز است به اینترنت متصل شوید", Toast.LENGTH_SHORT).show();
@@ -357,9 +329,9 @@ public class RelicsFragment extends Fragment {
                     // The item and position of the last track change, the same pair refreshRelics
                     // passes to App.player.a.
                     if (pos == App.lastWindowIndex)
-                        App.player.a((int) pos, App.lastPosition);
+                        App.player.a(pos, App.lastPosition);
                     else
-                        App.player.a((int) pos, 0);
+                        App.player.a(pos, 0);
                 }
 
             }));
@@ -374,7 +346,6 @@ public class RelicsFragment extends Fragment {
             } catch (Exception ex) {
                 App.logError(ex);
             }
-            this.relics = null;
             relics = new ArrayList<RelicItem>();
             // Sorting by rctime desc fixes the order that both the rows and the media sources
             // follow.
@@ -555,12 +526,12 @@ public class RelicsFragment extends Fragment {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = (inflater.inflate(R.layout.item_relic, null));
                 current = new ViewHolder();
-                current.relicIdView = (TextView) view.findViewById(R.id.relic_id);
-                current.titleView = (TextView) view.findViewById(R.id.relic_title);
-                current.pathView = (TextView) view.findViewById(R.id.ndl);
-                ImageView relic_ico = (ImageView) view.findViewById(R.id.relic_ico);
+                current.relicIdView = view.findViewById(R.id.relic_id);
+                current.titleView = view.findViewById(R.id.relic_title);
+                current.pathView = view.findViewById(R.id.ndl);
+                ImageView relic_ico = view.findViewById(R.id.relic_ico);
                 final ViewHolder holder = current;
-                current.saveButton = (ImageView) view.findViewById(R.id.imgSave);
+                current.saveButton = view.findViewById(R.id.imgSave);
                 current.saveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -568,7 +539,7 @@ public class RelicsFragment extends Fragment {
                         // the cache set and used for the spans.
                         String relicPath = holder.pathView.getText().toString();
                         App.logInfo("imgSave1:" + relicPath);
-                        HashSet cachedIds = (HashSet) App.cache.c();
+                        Set<String> cachedIds = App.cache.c();
                         if (cachedIds.contains(relicPath)) {
                             // saving is static, so one save at a time is allowed across all rows
                             // and instances.
@@ -681,7 +652,7 @@ public class RelicsFragment extends Fragment {
                     cache,
                     cacheDataSource.a(),
                     new d.c.a.a.l1.u(),
-                    new d.c.a.a.l1.c0.d_2(App.cache, (long) maxBytes, 1000 * 2048),
+                    new d.c.a.a.l1.c0.d_2(App.cache, maxBytes, 1000 * 2048),
                     2, null);
         }
     }
@@ -709,15 +680,10 @@ public class RelicsFragment extends Fragment {
             adapter.notifyDataSetChanged();
             // The seek runs only when the stored position is inside the current list.
             if (App.lastWindowIndex < adapter.getCount()) {
-                int a = App.lastWindowIndex;
-                long b = App.lastPosition;
-                App.player.a(a, b);
+                App.player.a(App.lastWindowIndex, App.lastPosition);
             }
 
         }
-        int a = App.lastWindowIndex;
-        long b = App.lastPosition;
-        relicPaths = null;
         // Paths are rebuilt in the order of relics, so their indices match list positions.
         relicPaths = new ArrayList<String>();
         for (RelicItem relic : relics) {

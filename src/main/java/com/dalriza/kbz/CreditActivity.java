@@ -56,11 +56,11 @@ public class CreditActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit);
-        TextView titleView = (TextView) findViewById(R.id.toolbar_title);
+        TextView titleView = findViewById(R.id.toolbar_title);
         titleView.setText("حمایت");
         titleView.setTextColor(getResources().getColor(R.color.white));
         titleView.setTypeface(App.typeface);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
         setSupportActionBar(toolbar);
@@ -70,9 +70,9 @@ public class CreditActivity extends AppCompatActivity {
         ((Button)findViewById(R.id.button4)).setTypeface(App.typeface);
         ((TextView)findViewById(R.id.tvToman)).setTypeface(App.typeface);
 
-        amountSpinner = (Spinner) findViewById(R.id.spAmt);
-        amountInput = (EditText) findViewById(R.id.etAmt);
-        final LinearLayout amountLayout = (LinearLayout) findViewById(R.id.llAmt);
+        amountSpinner = findViewById(R.id.spAmt);
+        amountInput = findViewById(R.id.etAmt);
+        final LinearLayout amountLayout = findViewById(R.id.llAmt);
         amountInput.setTypeface(App.typeface);
         // The last entry must stay the custom-amount option, because the listener identifies it as
         // amounts.length - 1.

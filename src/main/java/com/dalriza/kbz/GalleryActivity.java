@@ -168,7 +168,6 @@ public class GalleryActivity extends AppCompatActivity {
                 ("Select relic_path, relic_id From relic where relic_type='pic' " +
                         " and relic_cat=? order by rctime desc", new String[]{category});
 
-        cur.getCount();
         relicPaths = new String[cur.getCount()];
         relics.clear();
         if (cur.moveToFirst()) {
@@ -266,8 +265,8 @@ public class GalleryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.toolbar_title);
         titleView.setTypeface(App.typeface);
         titleView.setText("");
         setSupportActionBar(toolbar);
@@ -276,7 +275,7 @@ public class GalleryActivity extends AppCompatActivity {
         category = categories[0];
         database = new RelicDbHelper(this).getReadableDatabase();
         this.relics = new ArrayList<>();
-        this.recyclerView = (RecyclerView) findViewById(R.id.rvGallery);
+        this.recyclerView = findViewById(R.id.rvGallery);
         // Added once: each load would otherwise stack another decoration and widen the gaps.
         recyclerView.a(new GalleryActivity.GridSpacingDecoration(5, 3));
         // When u.i() is true the list comes from the server; otherwise it comes from the local

@@ -73,7 +73,6 @@ public class HyvViewActivity extends AppCompatActivity {
         data = new JSONObject(getIntent().getStringExtra("data"));
 
         filePath = data.getString("filePath");
-        String profileHttp = App.getServerUrl();
         App.appContext.getSharedPreferences("user_info", MODE_PRIVATE);
 
         if (type.substring(0,2).equals("Up")){

@@ -43,9 +43,9 @@ public class IcCreditActivity extends Activity {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
 
-        webView = (WebView) findViewById(R.id.wv_icc);
+        webView = findViewById(R.id.wv_icc);
 
-        urlField = (EditText) findViewById(R.id.et_icc);
+        urlField = findViewById(R.id.et_icc);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(true);
@@ -54,11 +54,9 @@ public class IcCreditActivity extends Activity {
         webView.clearHistory();
         webView.clearCache(true);
 
-        String url = "";
+        String url = App.getServerUrl() + "pay.php?go=ic_app&amt=" + amount + "&name=" + name;
 
-        url = App.getServerUrl() + "pay.php?go=ic_app&amt=" + amount + "&name=" + name;
-
-        ProgressBar pb = (ProgressBar) findViewById(R.id.pb_icc);
+        ProgressBar pb = findViewById(R.id.pb_icc);
 
         webView.setWebViewClient(new ProgressWebViewClient(this, pb));
 

@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
             open(types[Arrays.asList(App.navTitles).indexOf(((TextView) view).getText().toString())]);
         };
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_navigation_drawer, drawer).a();
-        drawer.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout2), toolbar);
+        drawer.setUp(R.id.fragment_navigation_drawer, findViewById(R.id.drawer_layout2), toolbar);
         open("bio");
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,14 +112,13 @@ public class FragmentDrawer extends Fragment {
             public void run() {
                 b.b.a.c_2 toggle = FragmentDrawer.this.drawerToggle;
 
-                // 8388611 is the start gravity of the drawer
-                if (toggle.b_4.c(8388611)) {
+                if (toggle.b_4.c(Gravity.START)) {
                     toggle.a(1.0F);
                 } else {
                     toggle.a(0.0F);
                 }
                 if (toggle.f) {
-                    toggle.a(toggle.c, toggle.b_4.c(8388611) ? toggle.h : toggle.g);
+                    toggle.a(toggle.c, toggle.b_4.c(Gravity.START) ? toggle.h : toggle.g);
                 }
             }
         });

@@ -184,8 +184,6 @@ public class App extends Application {
             player.o.a(true);
             player.p.a = false;
             c0 internalPlayer = player.c;
-            Integer.toHexString(System.identityHashCode(internalPlayer));
-            String deviceInfo = d.c.a.a.m1.c0.e;
             e0.a();
             internalPlayer.f.i();
             internalPlayer.e.removeCallbacksAndMessages(null);
@@ -212,7 +210,7 @@ public class App extends Application {
             player.D = Collections.emptyList();
 
             if (playbackController != null) {
-                playbackController.setPlayer((p0) null);
+                playbackController.setPlayer(null);
                 playbackController = null;
             }
 
@@ -278,8 +276,7 @@ public class App extends Application {
             try {
                 fbNativeCodeInitializer = Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer");
                 Method init = fbNativeCodeInitializer.getMethod("init", Context.class);
-                Object object = null;
-                init.invoke(object, this);
+                init.invoke(null, this);
             }
             catch(ClassNotFoundException | IllegalAccessException |  InvocationTargetException| NoSuchMethodException e) {
                 d.b.l.o.a_2.a(new d.b.l.o.c_2());
@@ -317,9 +314,6 @@ public class App extends Application {
         d.c.a.b.b.g.a_2 trackerSettings = tracker.h;
         trackerSettings.d = true;
 
-        long sessionTimeout = trackerSettings.f;
-        boolean newSession = ((sessionTimeout < 0) ? -1 : ((sessionTimeout == 0) ? 0 : 1)) < 0;
-
         // register the activity lifecycle callbacks only once
         d.c.a.b.b.b_2 access = trackerSettings.d();
         access.g.add(tracker.h);
@@ -329,12 +323,6 @@ public class App extends Application {
             ((Application) ctx).registerActivityLifecycleCallbacks(access.new b_3());
             access.h = true;
         }
-
-        int res;
-
-        res = appContext.getResources().getIdentifier("item_relic_round", "drawable", appContext.getPackageName());
-
-        res = appContext.getResources().getIdentifier("item_relic_round_playing", "drawable", appContext.getPackageName());
     }
 
     @Override
@@ -357,7 +345,7 @@ public class App extends Application {
         }
 
         if (playbackController != null) {
-            playbackController.setPlayer((p0) null);
+            playbackController.setPlayer(null);
             playbackController = null;
         }
 
