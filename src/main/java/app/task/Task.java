@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 
 /**
  * A task completes at most once. The first of trySetResult, trySetCancelled or trySetError wins,
@@ -25,16 +24,12 @@ public class Task<TResult> {
     public ErrorNotifier registration;
 
     static {
-        TaskExecutors executors = TaskExecutors.INSTANCE;
-        ExecutorService executorService = executors.executorService;
-        BACKGROUND_EXECUTOR = executors.executor;
-        Executor mainExecutor = MainExecutors.INSTANCE.executor;
+        BACKGROUND_EXECUTOR = TaskExecutors.INSTANCE.executor;
         // Shared, already-completed tasks that forResult hands out for null and Boolean results.
         // Completing them again always fails.
         nullResult = new Task<>(null);
         trueResult = new Task<>(Boolean.valueOf(true));
         falseResult = new Task<>(Boolean.valueOf(false));
-        new Task<>(true);
     }
 
     public Task() {
@@ -44,8 +39,8 @@ public class Task<TResult> {
     /**
      * True gives a cancelled task. False gives a successful task whose result is null.
      */
-    public Task(boolean canclled) {
-        if (canclled) {
+    public Task(boolean cancelled) {
+        if (cancelled) {
             trySetCancelled();
         } else {
             trySetResult(null);

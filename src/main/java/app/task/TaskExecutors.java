@@ -1,7 +1,6 @@
 package app.task;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -9,6 +8,5 @@ import java.util.concurrent.Executors;
  */
 public class TaskExecutors {
     public static final TaskExecutors INSTANCE = new TaskExecutors();
-    public final ExecutorService executorService = Executors.newCachedThreadPool();
-    public final Executor executor = executorService;
+    public final Executor executor = Executors.newCachedThreadPool();
 }

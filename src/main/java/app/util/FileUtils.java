@@ -51,7 +51,6 @@ public class FileUtils {
             ZipInputStream in = new ZipInputStream(inputStream);
             ZipEntry entry = in.getNextEntry();
             if (entry != null) {
-                entry.getName();
                 return in;
             }
             return null;
