@@ -1,4 +1,4 @@
-// Stand-in for the player's util: user agent, device info and the looper for events.
+// Stand-in for the player's util: user agent and the looper for events.
 package d.c.a.a.m1;
 
 import android.content.Context;
@@ -6,8 +6,6 @@ import android.os.Build;
 import android.os.Looper;
 
 public class c0 {
-    public static final String e = Build.DEVICE + ", " + Build.MODEL + ", " + Build.MANUFACTURER + ", " + Build.VERSION.SDK_INT;
-
     public static String a(Context context, String appName) {
         String version;
         try {

@@ -17,10 +17,9 @@ public class g {
     public void a(boolean enabled) {
     }
 
-    // Auto activity tracking settings: d enabled, f session timeout, d() the owning analytics instance.
+    // Auto activity tracking settings: d enabled, d() the owning analytics instance.
     public static class a_2 {
         public boolean d;
-        public long f;
         private final b_2 owner;
 
         a_2(b_2 owner) {
