@@ -310,7 +310,7 @@ public class RelicsFragment extends Fragment {
                     relicPath = cursor.getString(0);
                 }
                 cursor.close();
-                // Only paths not yet in cachedPaths go through the u.i() check; cached ones start at
+                // Only paths not in cachedPaths go through the u.i() check; cached ones start at
                 // once.
                 if (!cachedPaths.contains(relicPath)) {
                     if (u.i()) {
@@ -539,8 +539,8 @@ public class RelicsFragment extends Fragment {
                         // the cache set and used for the spans.
                         String relicPath = holder.pathView.getText().toString();
                         App.logInfo("imgSave1:" + relicPath);
-                        Set<String> cachedIds = App.cache.c();
-                        if (cachedIds.contains(relicPath)) {
+                        Set<String> cachedNow = App.cache.c();
+                        if (cachedNow.contains(relicPath)) {
                             // saving is static, so one save at a time is allowed across all rows
                             // and instances.
                             if (saving) {
