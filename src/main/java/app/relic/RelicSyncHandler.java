@@ -43,7 +43,6 @@ public class RelicSyncHandler extends AsyncHttpResponseHandler {
             JSONArray jsonArray = new JSONArray(response);
             y[] mediaSources = new y[jsonArray.length()];
             int i = 0;
-            int row = 0;
             f extractorsFactory = new f();
             // 60 MB cache
             RelicsFragment.CacheSourceFactory loadCache = this.fragment.new CacheSourceFactory(fragment.k(), 60 * 1024 * 1024);
@@ -91,7 +90,6 @@ public class RelicSyncHandler extends AsyncHttpResponseHandler {
             App.player.a(mediaSource);
             Cursor cursor = this.fragment.database.rawQuery("Select relic_id, relic_seen From relic where relic_id in ("
                     + relicIds.substring(1).replaceAll("[^,]+", "?") + ")", relicIds.substring(1).split(","));
-            int nextRow = cursor.getCount();
             if (cursor.moveToFirst()) {
                 while (true) {
                     for (int j = 0; j < this.fragment.relics.size(); j++) {
@@ -99,11 +97,9 @@ public class RelicSyncHandler extends AsyncHttpResponseHandler {
                             cursor.getString(1);
                         }
                     }
-                    nextRow = row + 1;
                     if (!cursor.moveToNext()) {
                         break;
                     }
-                    row = nextRow;
                 }
             }
             cursor.close();
